@@ -1,0 +1,20 @@
+package com.gallanex.matchthem.screen;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogCancelListener implements View.OnClickListener
+{
+	final CoreActivity activity;
+	private final Dialog dialog;
+	
+	DialogCancelListener(final CoreActivity activity, final Dialog dialog){
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		dialog.cancel();
+	}
+}

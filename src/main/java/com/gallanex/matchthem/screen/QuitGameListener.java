@@ -1,0 +1,21 @@
+package com.gallanex.matchthem.screen;
+
+import android.app.Dialog;
+import android.view.View;
+
+class QuitGameListener implements View.OnClickListener
+{
+	final CoreActivity activity;
+	private final Dialog dialog;
+	
+	QuitGameListener(final CoreActivity activity, final Dialog dialog){
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(final View v) {				
+		activity.finish();
+		dialog.cancel();		
+	}
+}
