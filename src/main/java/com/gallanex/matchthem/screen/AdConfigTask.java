@@ -20,7 +20,7 @@ public class AdConfigTask extends AsyncTask<Void, Void, Void> {
 			final Uri.Builder batchBuilder = Uri.parse(NetworkUtil.adConfigUrl).buildUpon();			
 			batchBuilder.appendQueryParameter("p", activity.getPackageName());	
 			final Uri allBatches = batchBuilder.build();
-			adConfig = NetworkUtil.request(allBatches.toString());
+			adConfig = NetworkUtil.fetch(allBatches.toString());
 		}
 		
 		return null;

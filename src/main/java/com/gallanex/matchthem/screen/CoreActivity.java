@@ -167,7 +167,7 @@ public class CoreActivity extends AdActivity {
 		
 		setRandomBackground();
 		
-		setProgress(R.drawable.progressbar_green_time);
+		progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_green_time));
 		
 		//setup ui elements for the next level
 		winImage.setVisibility(View.INVISIBLE);

@@ -31,7 +31,7 @@ class CountdownTimer extends CountDownTimer {
 		final int s = (int) Math.min(totalSeconds, Math.ceil(m / 1000) + 1);
 		
 		if (s <= totalSeconds / 4) {
-			activity.setProgress(R.drawable.progressbar_red_time);
+			activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.progressbar_red_time));
 		}
 		
 		activity.progressBar.setProgress(m);

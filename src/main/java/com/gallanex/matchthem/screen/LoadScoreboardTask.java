@@ -31,7 +31,7 @@ public class LoadScoreboardTask extends AsyncTask<Void, Void, Void> {
 			
 			builder.appendQueryParameter("user", activity.scoreStore.getUserName());
 			builder.appendQueryParameter("id", String.valueOf(activity.scoreStore.getUserId()));
-			builder.appendQueryParameter("score", String.valueOf(activity.scoreStore.getScore()));
+			builder.appendQueryParameter("score", String.valueOf(activity.scoreStore.getBestScore()));
 			
 			String jsonText = NetworkUtil.fetch(builder.build().toString());
 			

@@ -20,11 +20,11 @@ public class RegisterUserTask extends AsyncTask<Void, Void, Void> {
 	
 	protected Void registerUserInBackground(final Void... params){
 		if (NetworkUtil.isOnline(owner)) {
-			final Uri.Builder batchBuilder = Uri.parse(NetworkUtil.serverUrl + "lb_register_user.php").buildUpon();
+			final Uri.Builder batchBuilder = Uri.parse(NetworkUtil.SERVER_URL + "lb_register_user.php").buildUpon();
 			batchBuilder.appendQueryParameter("user", owner.userName);
-			batchBuilder.appendQueryParameter("score", String.valueOf(owner.scoreStore.getScore()));
+			batchBuilder.appendQueryParameter("score", String.valueOf(owner.scoreStore.getBestScore()));
 			final Uri allBatches = batchBuilder.build();
-			registerResult = NetworkUtil.request(allBatches.toString());
+			registerResult = NetworkUtil.fetch(allBatches.toString());
 		}
 		
 		return null;

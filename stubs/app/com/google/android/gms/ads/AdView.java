@@ -1,0 +1,35 @@
+// Stand-in for the Google Mobile Ads banner view: a plain View, no ad is fetched or drawn.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
+}

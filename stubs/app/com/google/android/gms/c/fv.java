@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' round interface in this package, which its rounds implement.
+package com.google.android.gms.c;
+
+interface fv {
+	void a(byte[] input, byte[] output);
+}
