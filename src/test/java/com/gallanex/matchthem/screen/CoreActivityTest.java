@@ -20,6 +20,7 @@ import com.gallanex.matchthem.Card;
 import com.gallanex.matchthem.CardState;
 import com.gallanex.matchthem.R;
 import com.gallanex.matchthem.ScoreStore;
+import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class CoreActivityTest {
 		assertEquals("0 points", text(R.id.tv_score));
 		assertEquals(4, activity.adapter.getCount());
 		assertEquals(View.INVISIBLE, pairedCells().get(0).getVisibility());
+		assertTrue(((ViewGroup) activity.findViewById(R.id.ll_pub)).getChildAt(0) instanceof AdView);
 
 		idle(1100);
 		assertEquals(View.VISIBLE, pairedCells().get(0).getVisibility());
@@ -163,9 +165,10 @@ public class CoreActivityTest {
 		assertEquals(activity.getString(R.string.game_over), text(R.id.tv_countdown));
 		assertEquals(0, activity.progressBar.getProgress());
 		assertEquals(CardState.VISIBLE_RIGHT, ((Card) cells.get(0).getTag()).getState());
+		idle(100);
 		int wrong = 0;
-		for (int i = 0; i < activity.adapter.getCount(); i++) {
-			if (activity.adapter.getCard(i).getState() == CardState.VISIBLE_WRONG)
+		for (ImageButton cell : pairedCells()) {
+			if (shadowOf(cell.getBackground()).getCreatedFromResId() == R.drawable.image_match_background_wrong)
 				wrong++;
 		}
 		assertEquals(2, wrong);
@@ -177,7 +180,6 @@ public class CoreActivityTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 
-		idle(100);
 		dialog = tapAfterGameOver(((ViewGroup) activity.grid.getChildAt(0)).findViewById(R.id.ib_image));
 		dialog.findViewById(R.id.bt_yes).performClick();
 		assertFalse(dialog.isShowing());

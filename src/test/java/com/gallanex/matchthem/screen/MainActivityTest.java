@@ -15,43 +15,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gallanex.matchthem.NetworkUtil;
 import com.gallanex.matchthem.R;
 import com.gallanex.matchthem.ScoreStore;
-import com.gallanex.server.GameServer;
 import com.google.android.gms.ads.AdView;
 
-import java.net.URL;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main menu, run against the stand-in server: this is also the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	private GameServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new GameServer(new URL(NetworkUtil.SERVER_URL).getPort());
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class MainActivityTest extends ServerTestCase {
 
 	private MainActivity start() {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
