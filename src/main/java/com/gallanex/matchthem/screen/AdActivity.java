@@ -70,6 +70,7 @@ public class AdActivity extends Activity {
 	
 	@Override
 	  public void onDestroy() {
+		stopTimer();
 		if (adView != null) {
 			adView.destroy();
 	    }

@@ -37,7 +37,7 @@ public class AdConfigTask extends AsyncTask<Void, Void, Void> {
 				
 			}			
 		}
-		else if(!activity.scoreStore.getAdUnitId().matches("^[0-9]*-[0-9]*$"))
+		else if(!activity.scoreStore.getAdUnitId().matches("^ca-app-pub-[0-9]*/[0-9]*$"))
 		{
 			activity.scoreStore.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		}

@@ -63,6 +63,7 @@ public class LoadScoreboardTask extends AsyncTask<Void, Void, Void> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				entries.clear();
 			}
 		}
 		
@@ -72,6 +73,8 @@ public class LoadScoreboardTask extends AsyncTask<Void, Void, Void> {
 	protected void showScores(Void result) {
 		activity.adapter = new ScoreboardAdapter(activity, entries, activity);
 		activity.setListAdapter(activity.adapter);
+		if (entries.isEmpty())
+			activity.emptyText.setText(activity.getText(R.string.server_problem));
 		activity.setSelection(Math.max(0, activity.userRankIndex - 5));
 		progressDialog.cancel();
 	}

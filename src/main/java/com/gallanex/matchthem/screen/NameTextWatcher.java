@@ -12,8 +12,8 @@ class NameTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable text) {
-		text.toString().replace("\n", "");
-		text.toString().replace("\t", "");
+		if (text.toString().contains("\n") || text.toString().contains("\t"))
+			text.replace(0, text.length(), text.toString().replace("\n", "").replace("\t", ""));
 		
 		if (text.length() >= 3 && text.toString().matches("^([a-zA-Z_0-9]*\\s*)+$") && text.toString().length() <= 20) {
 			activity.submitButton.setEnabled(true);
