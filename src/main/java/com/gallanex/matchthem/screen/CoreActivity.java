@@ -30,11 +30,11 @@ public class CoreActivity extends AdActivity {
 
 	private static int bonusTime = 0;
 	private static int baseTimeLimit = 195 * 2;
-	private static int timePerPair = 3;
+	private static int timePerCard = 3;
 	
-	static int shuffleOffsetA = -10;
-	static int shuffleOffsetB = -20;
-	static int shuffleLimit = 100;
+	static int hidePenalty = -10;
+	static int mismatchPenalty = -20;
+	static int matchBonus = 100;
 	
 	private static int scoreMultiplier = 5;
 	 
@@ -62,7 +62,7 @@ public class CoreActivity extends AdActivity {
 	/**
 	 * The number of cards left to be paired
 	 */
-	private int pairsLeft;
+	private int cardsLeft;
 	
 	/**
 	 * Indicates whether the game is busy
@@ -176,8 +176,8 @@ public class CoreActivity extends AdActivity {
 		final int pairCount = LevelConfig.getPairCount(this, level);
 		
 		//configure the grid and cards
-		pairsLeft = pairCount * 2;
-		totalTime = Math.min(bonusTime + (pairsLeft * timePerPair), baseTimeLimit);
+		cardsLeft = pairCount * 2;
+		totalTime = Math.min(bonusTime + (cardsLeft * timePerCard), baseTimeLimit);
 		progressBar.setMax(totalTime * 1000);
 		progressBar.setProgress(totalTime * 1000);
 		countdownText.setText(totalTime + "s");
@@ -218,9 +218,9 @@ public class CoreActivity extends AdActivity {
 	 * 
 	 */
 	final void onPairMatched() {
-		pairsLeft -= 2;
+		cardsLeft -= 2;
 		
-		if(pairsLeft == 0) {
+		if(cardsLeft == 0) {
 			busy = true;
 			timer.cancel();
 			addScore(Integer.valueOf(countdownText.getText().toString()) * scoreMultiplier);

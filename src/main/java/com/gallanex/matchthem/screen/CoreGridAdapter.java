@@ -26,7 +26,7 @@ class CoreGridAdapter extends BaseAdapter {
 
     final void showMatch(ImageButton cell, ImageButton cell2)
 	{
-		activity.addScore(CoreActivity.shuffleLimit);
+		activity.addScore(CoreActivity.matchBonus);
 		
 		Card card = (Card)cell.getTag();
 		Card card2 = (Card)cell2.getTag();
@@ -51,14 +51,14 @@ class CoreGridAdapter extends BaseAdapter {
 	
 	final void hideFirstCard()
 	{
-		activity.addScore(CoreActivity.shuffleOffsetA);
+		activity.addScore(CoreActivity.hidePenalty);
 		activity.firstCard.setImageBitmap(activity.cardBack);
 		activity.firstCard = null;
 	}
 	
 	final void scheduleHide(ImageButton cell, ImageButton cell2)
 	{
-		activity.addScore(CoreActivity.shuffleOffsetB);
+		activity.addScore(CoreActivity.mismatchPenalty);
 		activity.pendingFlip = new HideCellsRunnable(this);
 		activity.grid.postDelayed(activity.pendingFlip, 500);
 	}
