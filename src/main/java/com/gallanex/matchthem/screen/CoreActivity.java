@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.gallanex.matchthem.Card;
 import com.gallanex.matchthem.LevelConfig;
 import com.gallanex.matchthem.R;
-import com.gallanex.matchthem.ScoreStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,8 +119,7 @@ public class CoreActivity extends AdActivity {
 	}
 	
 	final void saveScore() {
-		final ScoreStore scoreStore = new ScoreStore(this);
-		scoreStore.save((long) score);
+		scoreStore.save(score);
 	}
 	
 	final void showNewGameDialog() {

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.gallanex.tracking.Tracker;
 import com.gallanex.matchthem.NetworkUtil;
 import com.gallanex.matchthem.R;
-import com.gallanex.matchthem.ScoreStore;
 
 /**
  *
@@ -25,10 +24,9 @@ public class MainActivity extends AdActivity {
 	private Button newGameButton;
 	private Button moreGamesButton;
 	private Button scoreboardButton;
-	private TextView scoreText2;
-	private ScoreStore scoreStore2;
+	private TextView scoreText;
 	
-	private void loadAd(){
+	private void showNoConnectionToast(){
 		final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE); 
 		final View layout = inflater.inflate(R.layout.toast_default, (ViewGroup) findViewById(R.id.toast_layout_root)); 
 		final TextView text = (TextView) layout.findViewById(R.id.text); 
@@ -52,14 +50,14 @@ public class MainActivity extends AdActivity {
 		
 		if(bt == moreGamesButton){//load more games menu
 			if(!NetworkUtil.isOnline(this))
-				loadAd();
+				showNoConnectionToast();
 			else
 				startActivity(new Intent(this, MoreGamesActivity.class));
 		}
 		
 		if(bt == scoreboardButton){//load scoreboard menu
 			if(!NetworkUtil.isOnline(this))
-				loadAd();
+				showNoConnectionToast();
 			else
 				startActivity(new Intent(this, ScoreboardActivity.class));
 		}
@@ -70,19 +68,18 @@ public class MainActivity extends AdActivity {
 		layoutId = R.layout.activity_main;
 		useRemoteAds = true;
 		super.onCreate(savedInstanceState);		
-		scoreStore2 = new ScoreStore(this);
 		
 		//define ui elements
 		newGameButton = (Button)findViewById(R.id.bt_new_game);
 		scoreboardButton = (Button)findViewById(R.id.bt_score_board);
 		moreGamesButton = (Button)findViewById(R.id.bt_more_games);		
-		scoreText2 = (TextView)findViewById(R.id.tv_score);
+		scoreText = (TextView)findViewById(R.id.tv_score);
 	}
 	
 	@Override
 	protected void onResume() {
 		//update the best own score
-		scoreText2.setText(scoreStore2.getBestScore() + " " + getString(R.string.score_mark));
+		scoreText.setText(scoreStore.getBestScore() + " " + getString(R.string.score_mark));
 		super.onResume();
 	}
 		
