@@ -21,11 +21,7 @@ public class AdActivity extends Activity {
 	protected int layoutId;
 	protected Dialog exitDialog;
 	
-	static void loadAd(final AdActivity activity){
-		activity.loadAd();
-	}
-	
-	private void loadAd(){
+	void loadAd(){
 		try{
 			adView = new AdView(this);
 			adView.setAdSize(AdSize.a);

@@ -42,7 +42,7 @@ public class AdConfigTask extends AsyncTask<Void, Void, Void> {
 			activity.scoreStore.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		}
 		
-		AdActivity.loadAd(activity);
+		activity.loadAd();
 	}
 	
 	@Override
