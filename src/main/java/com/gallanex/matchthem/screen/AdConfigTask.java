@@ -17,10 +17,9 @@ public class AdConfigTask extends AsyncTask<Void, Void, Void> {
 	protected Void fetchAdConfig(final Void... params){
 		
 		if (NetworkUtil.isOnline(activity)) {
-			final Uri.Builder batchBuilder = Uri.parse(NetworkUtil.adConfigUrl).buildUpon();			
-			batchBuilder.appendQueryParameter("p", activity.getPackageName());	
-			final Uri allBatches = batchBuilder.build();
-			adConfig = NetworkUtil.fetch(allBatches.toString());
+			final Uri.Builder builder = Uri.parse(NetworkUtil.adConfigUrl).buildUpon();			
+			builder.appendQueryParameter("p", activity.getPackageName());	
+			adConfig = NetworkUtil.fetch(builder.build().toString());
 		}
 		
 		return null;

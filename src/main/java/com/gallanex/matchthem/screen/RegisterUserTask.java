@@ -20,11 +20,10 @@ public class RegisterUserTask extends AsyncTask<Void, Void, Void> {
 	
 	protected Void registerUserInBackground(final Void... params){
 		if (NetworkUtil.isOnline(owner)) {
-			final Uri.Builder batchBuilder = Uri.parse(NetworkUtil.SERVER_URL + "lb_register_user.php").buildUpon();
-			batchBuilder.appendQueryParameter("user", owner.userName);
-			batchBuilder.appendQueryParameter("score", String.valueOf(owner.scoreStore.getBestScore()));
-			final Uri allBatches = batchBuilder.build();
-			registerResult = NetworkUtil.fetch(allBatches.toString());
+			final Uri.Builder builder = Uri.parse(NetworkUtil.SERVER_URL + "lb_register_user.php").buildUpon();
+			builder.appendQueryParameter("user", owner.userName);
+			builder.appendQueryParameter("score", String.valueOf(owner.scoreStore.getBestScore()));
+			registerResult = NetworkUtil.fetch(builder.build().toString());
 		}
 		
 		return null;
