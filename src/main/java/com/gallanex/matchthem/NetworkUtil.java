@@ -15,7 +15,7 @@ public class NetworkUtil {
 	 */
 	public static final String SERVER_URL = System.getProperty("matchthem.server", "http://localhost:8080/");
 	public static final String MORE_GAMES_URL = SERVER_URL + "more_games.php";
-	public static final String adConfigUrl = SERVER_URL + "ad_config.php";
+	public static final String AD_CONFIG_URL = SERVER_URL + "ad_config.php";
 	
 	public static boolean isOnline(Context context) {
 		final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -17,7 +17,7 @@ public class AdConfigTask extends AsyncTask<Void, Void, Void> {
 	protected Void fetchAdConfig(final Void... params){
 		
 		if (NetworkUtil.isOnline(activity)) {
-			final Uri.Builder builder = Uri.parse(NetworkUtil.adConfigUrl).buildUpon();			
+			final Uri.Builder builder = Uri.parse(NetworkUtil.AD_CONFIG_URL).buildUpon();			
 			builder.appendQueryParameter("p", activity.getPackageName());	
 			adConfig = NetworkUtil.fetch(builder.build().toString());
 		}
