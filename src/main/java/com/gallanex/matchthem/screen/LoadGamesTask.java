@@ -43,9 +43,9 @@ public class LoadGamesTask extends AsyncTask<Void, Void, Void> {
 					JSONArray games = new JSONObject(jsonText).getJSONArray("games");
 					
 					for (int i=0; i < games.length(); i++) {
-						String gameName = games.getJSONObject(i).getString("n").toString();
-						String gamePackage = games.getJSONObject(i).getString("pn").toString();
-						String gameIcon = games.getJSONObject(i).getString("i").toString();
+						String gameName = games.getJSONObject(i).getString("n");
+						String gamePackage = games.getJSONObject(i).getString("pn");
+						String gameIcon = games.getJSONObject(i).getString("i");
 						
 						try {
 							byte[] iconBytes = Base64Decoder.decode(gameIcon);

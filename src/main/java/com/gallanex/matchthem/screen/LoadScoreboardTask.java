@@ -41,7 +41,7 @@ public class LoadScoreboardTask extends AsyncTask<Void, Void, Void> {
 					JSONArray scores = resultObj.getJSONArray("top");
 					
 					for (int i=0; i < scores.length(); i++) {
-						String userName = scores.getJSONObject(i).getString("user").toString();
+						String userName = scores.getJSONObject(i).getString("user");
 						long score = scores.getJSONObject(i).getLong("score");
 						
 						entries.add(new ScoreEntry(activity, userName, score));
@@ -53,7 +53,7 @@ public class LoadScoreboardTask extends AsyncTask<Void, Void, Void> {
 					activity.rankCount = resultObj.getInt("pos");
 					
 					int total = resultObj.getInt("total");
-					activity.rankingLoaded = (activity.rankCount > total + 1) ? true : false;
+					activity.rankingLoaded = activity.rankCount > total + 1;
 					
 					// Insert an empty separator row before the last entry when the user ranks beyond the list
 					if (activity.rankCount > ++total) {

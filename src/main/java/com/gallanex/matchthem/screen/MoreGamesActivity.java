@@ -27,7 +27,7 @@ public class MoreGamesActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_games);
 		//populate the list with the downloaded games
-		new LoadGamesTask(this).execute(new Void[0]);
+		new LoadGamesTask(this).execute();
 	}	
 	
 	@Override

@@ -45,7 +45,7 @@ public class RegisterUserTask extends AsyncTask<Void, Void, Void> {
 				
 				owner.registrationDialog.cancel();	
 				
-				new LoadScoreboardTask(owner).execute(new Void[0]); //load scoreboard for the first time
+				new LoadScoreboardTask(owner).execute(); //load scoreboard for the first time
 			} catch (Exception ex) {
 				owner.registrationDescText.setText(owner.getText(R.string.name_already_exists));
 				owner.registrationDescText.setTextColor(Color.RED);

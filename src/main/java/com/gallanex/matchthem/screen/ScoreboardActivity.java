@@ -82,6 +82,6 @@ public class ScoreboardActivity extends ListActivity {
 		if(scoreStore.getUserName() == null || scoreStore.getCount() == 0)
 			showRegistrationDialog();
 		else
-			new LoadScoreboardTask(this).execute(new Void[0]);
+			new LoadScoreboardTask(this).execute();
 	}
 }

@@ -13,6 +13,6 @@ class SubmitScoreListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.userName = activity.nameInput.getText().toString();
-		new RegisterUserTask(activity).execute(new Void[0]);
+		new RegisterUserTask(activity).execute();
 	}
 }
