@@ -27,14 +27,14 @@ class CountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(final long millisUntilFinished) {
-		final int m = totalSeconds * 1000 - (int) (totalSeconds * 1000 - millisUntilFinished);
-		final int s = (int) Math.min(totalSeconds, Math.ceil(m / 1000) + 1);
+		final int millisLeft = (int) millisUntilFinished;
+		final int secondsLeft = (int) Math.min(totalSeconds, Math.ceil(millisLeft / 1000) + 1);
 		
-		if (s <= totalSeconds / 4) {
+		if (secondsLeft <= totalSeconds / 4) {
 			activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.progressbar_red_time));
 		}
 		
-		activity.progressBar.setProgress(m);
-		activity.countdownText.setText(String.valueOf(s));
+		activity.progressBar.setProgress(millisLeft);
+		activity.countdownText.setText(String.valueOf(secondsLeft));
 	}
 }
