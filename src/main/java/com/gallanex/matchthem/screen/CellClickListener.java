@@ -28,8 +28,8 @@ class CellClickListener implements OnClickListener {
 		}
 
 		ImageButton cell = (ImageButton)view;
-		Card card1 = (Card)view.getTag();
-		cell.setImageBitmap(card1.getImage());
+		Card card = (Card)view.getTag();
+		cell.setImageBitmap(card.getImage());
 		
 		if (adapter.activity.firstCard == null)
 			adapter.activity.firstCard = cell;
@@ -39,7 +39,7 @@ class CellClickListener implements OnClickListener {
 		else
 		{
 			adapter.activity.secondCard = cell;
-			if (((Card)adapter.activity.firstCard.getTag()).getKey().compareTo(card1.getKey()) == 0)
+			if (((Card)adapter.activity.firstCard.getTag()).getKey().compareTo(card.getKey()) == 0)
 				adapter.showMatch(adapter.activity.firstCard, adapter.activity.secondCard);
 			else
 				adapter.scheduleHide(adapter.activity.firstCard, adapter.activity.secondCard);

@@ -103,9 +103,9 @@ class CoreGridAdapter extends BaseAdapter {
 	{
 		Card card = getCard(i);
 		
-		View card_view = View.inflate(context, R.layout.activity_core_grid_cell, null);
+		View cardView = View.inflate(context, R.layout.activity_core_grid_cell, null);
 		
-		ImageButton cell = (ImageButton)card_view.findViewById(R.id.ib_image);
+		ImageButton cell = (ImageButton)cardView.findViewById(R.id.ib_image);
 		
 		cell.setImageBitmap(card.getImage());
 		
@@ -125,7 +125,7 @@ class CoreGridAdapter extends BaseAdapter {
 		cell.setTag(card);
 		cell.setOnClickListener(new CellClickListener(this));
 		
-		return card_view;
+		return cardView;
 	}
 
 	@Override

@@ -48,15 +48,15 @@ public class GameListAdapter extends BaseAdapter {
 		GameEntry entry = (GameEntry) items.get(position);
 		
 		View row = View.inflate(context, R.layout.activity_more_games_row, null);
-		ImageView iv_image = (ImageView) row.findViewById(R.id.iv_image);
-		TextView tv_name = (TextView) row.findViewById(R.id.tv_name);
+		ImageView imageView = (ImageView) row.findViewById(R.id.iv_image);
+		TextView nameText = (TextView) row.findViewById(R.id.tv_name);
 		
-		iv_image.setImageBitmap(entry.getIcon());
-		tv_name.setText(entry.getName());
+		imageView.setImageBitmap(entry.getIcon());
+		nameText.setText(entry.getName());
 		
 		if (entry.installed) {
-			LinearLayout ll_installed = (LinearLayout) row.findViewById(R.id.ll_installed);
-			ll_installed.setVisibility(View.VISIBLE);
+			LinearLayout installedLayout = (LinearLayout) row.findViewById(R.id.ll_installed);
+			installedLayout.setVisibility(View.VISIBLE);
 		}
 		
 		return row;
