@@ -24,7 +24,7 @@ public class AdActivity extends Activity {
 	void loadAd(){
 		try{
 			adView = new AdView(this);
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(scoreStore.getAdUnitId());			
 			final LinearLayout layout = (LinearLayout)findViewById(R.id.ll_pub);
 			layout.addView(adView);			

@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads banner size; a is the banner size.
+// Stand-in for the Google Mobile Ads ad size, with only the banner size.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-	public static final AdSize a = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 }
